@@ -207,7 +207,7 @@ public class CategoryActivity extends Activity implements
 			public Cursor runQuery(CharSequence constraint) {
 
 				if (constraint != null) {
-					String[] param = new String[] { (String) constraint };
+					String[] param = new String[] { constraint.toString() };
 					param[0] = param[0].trim() + "%";
 					return db.rawQuery("SELECT * FROM category WHERE category_name LIKE ?",
 							param);

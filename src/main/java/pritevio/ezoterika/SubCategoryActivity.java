@@ -214,7 +214,7 @@ public class SubCategoryActivity extends Activity implements OnItemClickListener
 				Cursor cursor = null;
 				if (constraint != null)
 				{
-					String[] args = { (String) constraint };
+					String[] args = { constraint.toString() };
 					args[0] = args[0].trim() + "%";
 					final String MY_QUERY = "SELECT * FROM subCategory WHERE category_id = "
 							+ Integer.toString(CATEGORY_ID)
