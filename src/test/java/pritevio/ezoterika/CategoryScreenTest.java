@@ -64,7 +64,7 @@ public class CategoryScreenTest {
 		assertEquals("Астрология", row.getStringExtra("category_name"));
 
 		AutoCompleteTextView field = (AutoCompleteTextView) start.findViewById(R.id.editTextMainQuery);
-		Screens.type(field, "Нум ", list, 1);
+		Screens.type(field, "Нум ");
 		assertEquals("[Нумерология]", Screens.rows(list, R.id.tvTextCategory).toString());
 		ListPopupWindow dropdown = ShadowListPopupWindow.getLatestListPopupWindow();
 		assertTrue(dropdown.isShowing());

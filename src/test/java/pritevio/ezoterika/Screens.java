@@ -5,8 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,14 +39,10 @@ final class Screens {
 		return follow(from).get();
 	}
 
-	/** Types into a search field and waits until the list that shares its adapter has the count. */
-	static void type(AutoCompleteTextView field, String text, ListView list, int count) {
+	/** Types into a search field; the host filters at once, and the dropdown shows on the main looper. */
+	static void type(AutoCompleteTextView field, String text) {
 		field.requestFocus();
 		field.setText(text);
-		for (int i = 0; i < 100 && list.getCount() != count; i++) {
-			SystemClock.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -57,6 +54,27 @@ final class Screens {
 			texts.add(text.getText().toString());
 		}
 		return texts;
+	}
+
+	static String text(Activity screen, int textId) {
+		return ((TextView) screen.findViewById(textId)).getText().toString();
+	}
+
+	/** The drawable resource that the view's background was made from. */
+	static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** The favourite value of a disease row in the app's copy of the database. */
+	static int favourite(Context context, int id) {
+		MyDBHelper helper = new MyDBHelper(context, "mydatabase.sqlite3");
+		Cursor cursor = helper.openDataBase().rawQuery("SELECT favourite FROM disease WHERE _id = ?",
+				new String[] { Integer.toString(id) });
+		cursor.moveToFirst();
+		int favourite = cursor.getInt(0);
+		cursor.close();
+		helper.close();
+		return favourite;
 	}
 
 	@SuppressWarnings("unchecked")
