@@ -89,8 +89,7 @@ public class CategoryScreenTest {
 			start.onOptionsItemSelected(menu.findItem(items[i]));
 			Activity dialog = Screens.follow(start).get();
 			assertEquals(start.getString(titles[i]), dialog.getTitle());
-			assertEquals(start.getString(contents[i]),
-					((TextView) dialog.findViewById(R.id.textViewDialog)).getText().toString());
+			assertEquals(start.getString(contents[i]), Screens.text(dialog, R.id.textViewDialog));
 			dialog.findViewById(R.id.buttonDialogOk).performClick();
 			assertTrue(dialog.isFinishing());
 		}
@@ -99,12 +98,8 @@ public class CategoryScreenTest {
 	@Test
 	public void likeDialogRatesMailsOrCancels() throws Exception {
 		Activity start = Screens.launch();
-		Intent toSub = new Intent(start, SubCategoryActivity.class).putExtra("category_id", 1);
-		Intent toItems = new Intent(start, ItemActivity.class).putExtra("subcategory_id", 1);
-		start.startActivity(toItems);
-		Activity items = Screens.follow(start).get();
-		start.startActivity(toSub);
-		Activity sub = Screens.follow(start).get();
+		Activity sub = Screens.pick(start, R.id.listView, 0);
+		Activity items = Screens.pick(sub, R.id.listViewSubCategory, 0);
 		Activity[] screens = { start, sub, items };
 		int[] likes = { R.id.buttonMainLike, R.id.buttonSubCategoryLike, R.id.buttonSubCategoryLike };
 		for (int i = 0; i < screens.length; i++) {
