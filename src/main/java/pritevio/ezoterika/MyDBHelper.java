@@ -48,8 +48,7 @@ public class MyDBHelper {
 	}
 
 	public void close() {
-		if (database != null)
-			database.close();
+		database.close();
 	}
 
 	private String versionName() {
