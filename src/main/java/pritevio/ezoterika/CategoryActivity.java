@@ -79,6 +79,7 @@ public class CategoryActivity extends Activity implements
 		dbHelper.close();
 		db.close();
 		cursor.close();
+		scAdapter.getCursor().close();
 
 	}
 
@@ -262,7 +263,12 @@ public class CategoryActivity extends Activity implements
 								dialog.cancel();
 								Intent intent = new Intent(Intent.ACTION_VIEW);
 								intent.setData(Uri.parse("market://details?id=pritevio.ezoterika"));
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException ex) {
+									Toast.makeText(CategoryActivity.this, "Магазин приложений не установлен",
+											Toast.LENGTH_SHORT).show();
+								}
 							}
 						})
 				.setNeutralButton(R.string.dialog_no,

@@ -43,14 +43,21 @@ public class ContentViewer extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbHelper.close();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		switch (v.getId()) {
 		case R.id.buttonContentNext:
 
 			try {
-				// With a single article, Next only shows a toast; break leaves the switch.
-				if (ART_COUNT==1){
+				// With a single article, or no list (opened from favourites), Next only shows a toast;
+				// break leaves the switch.
+				if (ART_COUNT<=1){
 					Toast.makeText(this, getString(R.string.i_onlyoneart), Toast.LENGTH_SHORT).show();
 					break;
 				}

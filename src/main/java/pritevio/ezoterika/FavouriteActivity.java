@@ -72,6 +72,7 @@ public class FavouriteActivity extends Activity implements AdapterView.OnItemCli
 
 		String[] args = { Integer.toString(1) };
 
+		cursor.close();
 		cursor = db.query(TABLE_NAME, null, "favourite = ?", args, null, null, null);
 		String[] from = { "name", "favourite" };
 

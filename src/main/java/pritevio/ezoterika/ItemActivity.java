@@ -90,6 +90,7 @@ public class ItemActivity extends Activity implements AdapterView.OnItemClickLis
         dbHelper.close();
         db.close();
         cursor.close();
+        scAdapter.getCursor().close();
     }
     @Override
     protected void onResume() {
@@ -97,6 +98,7 @@ public class ItemActivity extends Activity implements AdapterView.OnItemClickLis
         String[] arg = {Integer.toString(SUBCATEGORY_ID)};
         // Re-queried on every resume so that row changes made while another activity was in front,
         // such as the favourite flag, are shown.
+        scAdapter.getCursor().close();
         cursor = db.query(TABLE_NAME, null, "subcategory_id = ?",arg,null, null, null );
         Log.e("VK_curscount",""+cursor.getCount());
         ARTICLES_COUNT=cursor.getCount();
@@ -312,7 +314,11 @@ public class ItemActivity extends Activity implements AdapterView.OnItemClickLis
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             // Opens this app's page in the store app.
                             intent.setData(Uri.parse("market://details?id=pritevio.ezoterika"));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException ex) {
+                                Toast.makeText(ItemActivity.this, "Магазин приложений не установлен", Toast.LENGTH_SHORT).show();
+                            }
                         }
                 });
         alertDialogBuilder.setNeutralButton(R.string.dialog_no, new DialogInterface.OnClickListener() {

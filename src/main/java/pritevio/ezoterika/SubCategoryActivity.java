@@ -82,6 +82,7 @@ public class SubCategoryActivity extends Activity implements OnItemClickListener
 		dbHelper.close();
 		db.close();
 		cursor.close();
+		((SimpleCursorAdapter) listView.getAdapter()).getCursor().close();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
@@ -274,7 +275,13 @@ public class SubCategoryActivity extends Activity implements OnItemClickListener
 					dialog.cancel();
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=pritevio.ezoterika"));
-					startActivity(intent);
+					try
+					{
+						startActivity(intent);
+					} catch (ActivityNotFoundException ex)
+					{
+						Toast.makeText(SubCategoryActivity.this, "Магазин приложений не установлен", Toast.LENGTH_SHORT).show();
+					}
 				}
 			  })
 			.setNeutralButton(R.string.dialog_no,new DialogInterface.OnClickListener() 

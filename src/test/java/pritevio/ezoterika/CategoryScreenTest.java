@@ -118,6 +118,10 @@ public class CategoryScreenTest {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		press(like(start, R.id.buttonMainLike), DialogInterface.BUTTON_NEUTRAL);
 		assertEquals("Почтовых клиентов не установлено", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < screens.length; i++) {
+			press(like(screens[i], likes[i]), DialogInterface.BUTTON_POSITIVE);
+			assertEquals("Магазин приложений не установлен", ShadowToast.getTextOfLatestToast());
+		}
 
 		AlertDialog dialog = like(start, R.id.buttonMainLike);
 		press(dialog, DialogInterface.BUTTON_NEGATIVE);

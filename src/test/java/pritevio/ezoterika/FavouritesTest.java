@@ -1,7 +1,9 @@
 package pritevio.ezoterika;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -47,6 +49,9 @@ public class FavouritesTest {
 
 		Activity opened = Screens.pick(favourites.get(), R.id.listViewFavItems, 0);
 		assertEquals("Телец", Screens.text(opened, R.id.textViewContentLable));
+		opened.findViewById(R.id.buttonContentNext).performClick();
+		assertEquals(opened.getString(R.string.i_onlyoneart), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(opened).getNextStartedActivity());
 		View button = opened.findViewById(R.id.buttonContentFavourite);
 		assertEquals(R.drawable.btn_fave_active, Screens.background(button));
 		button.performClick();
