@@ -147,8 +147,8 @@ public class SubCategoryActivity extends Activity implements OnItemClickListener
 	{
 		setContentView(R.layout.act_subcateg);
 		
-		buttonLike=(View)findViewById(R.id.buttonSubCategoryLike);
-		buttonBack=(View)findViewById(R.id.buttonSubCategoryBack);
+		buttonLike=findViewById(R.id.buttonSubCategoryLike);
+		buttonBack=findViewById(R.id.buttonSubCategoryBack);
 		buttonLike.setOnClickListener(this);
 		buttonBack.setOnClickListener(this);
 		titleLayout=(LinearLayout)findViewById(R.id.titleSubCategoryLayout);
