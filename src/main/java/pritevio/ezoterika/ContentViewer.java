@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -70,10 +69,9 @@ public class ContentViewer extends Activity implements View.OnClickListener {
 				
 				Log.e("VK_xtra_mapa", ""+ItemActivity.mapa);
 				
-				Map<String, String> m = new HashMap<String, String>();
 				// Each entry holds the strings filePath, name, id and fav. id and fav are parsed
 				// to int below.
-				m = ItemActivity.mapa.get(CURRENT_POS);
+				Map<String, String> m = ItemActivity.mapa.get(CURRENT_POS);
 				
 				// This viewer is finished and a new one is started, so Back does not step through
 				// every article viewed.
@@ -121,7 +119,6 @@ public class ContentViewer extends Activity implements View.OnClickListener {
 		db = dbHelper.openDataBase();
 
 		Intent intent = getIntent();
-		filePath = "";
 		filePath = intent.getStringExtra("filePath");
 		NAME = intent.getStringExtra("name");
 		ID = intent.getIntExtra("id", 0);
