@@ -124,8 +124,7 @@ public class ItemActivity extends Activity implements AdapterView.OnItemClickLis
                 String[] args;
                 Cursor cursor;
                 if (str != null) {
-                    String queryString = str.toString();  
-                    args = new String[] { queryString };
+                    args = new String[] { str.toString() };
                     args[0] = args[0].trim() + "%";
                     cursor = db.rawQuery("SELECT * FROM "+TABLE_NAME+" WHERE " + "subcategory_id = " + Integer.toString(SUBCATEGORY_ID)+ " AND name LIKE ?" , args);
                 }else{

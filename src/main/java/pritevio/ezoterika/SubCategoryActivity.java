@@ -203,8 +203,7 @@ public class SubCategoryActivity extends Activity implements OnItemClickListener
 		// column 1 of the SELECT * row.
 		scAdapter.setCursorToStringConverter(new CursorToStringConverter() {
 			public String convertToString(android.database.Cursor cursor) {
-				String value = cursor.getString(NAME_COLUMN);
-				return value;
+				return cursor.getString(NAME_COLUMN);
 			}
 		});
 
